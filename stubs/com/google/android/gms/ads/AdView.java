@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name (ads are not rebuilt here): only the
+ * members the app calls. A plain view that loads nothing and stays empty.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
