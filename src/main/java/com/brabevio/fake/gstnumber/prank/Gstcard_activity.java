@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.google.android.gms.ads.AdRequest;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a card filled from values saved earlier in preferences, and lets the user share a rendered
@@ -63,8 +65,10 @@ public class Gstcard_activity extends AppCompatActivity {
         Uri uri2=Uri.parse(PreferenceUtil.getData(getApplicationContext()).getString("resulturi",null));
         try {
             // If the stream cannot be opened, bmp stays null and the image view is left empty.
-            bmp=BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(uri2));
-        } catch (FileNotFoundException e) {
+            InputStream in_s = getApplicationContext().getContentResolver().openInputStream(uri2);
+            bmp=BitmapFactory.decodeStream(in_s);
+            in_s.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -117,8 +121,12 @@ public class Gstcard_activity extends AppCompatActivity {
                     fout.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(Gstcard_activity.this, "Can't save the card image", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Gstcard_activity.this, "Can't save the card image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The attached image is named by a fixed file: path, not built from the File

@@ -87,6 +87,7 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
             // call and decoded with the default charset.
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             txtHelp.setText(new String(b));
         } catch (Exception e) {
             txtHelp.setText("Error: can't show help.");
@@ -115,6 +116,7 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
             InputStream in_s = getResources().openRawResource(R.raw.tab2lab_terms_conditions);
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             txtHelp3.setText(new String(b));
         } catch (Exception e) {
             txtHelp3.setText("Error: can't show help.");

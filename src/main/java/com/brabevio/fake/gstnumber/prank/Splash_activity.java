@@ -16,6 +16,8 @@ import android.widget.Toast;
  */
 public class Splash_activity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 100;
+    // The pending delay, interrupted when this screen is destroyed so that it opens nothing.
+    private Thread t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +32,7 @@ public class Splash_activity extends AppCompatActivity {
             } else {
                 // The delay runs on a background thread so the UI thread is not blocked.
                 // startActivity and finish are called from that thread.
-                Thread t = new Thread() {
+                t = new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -46,7 +48,7 @@ public class Splash_activity extends AppCompatActivity {
                 t.start();
             }
         }else {
-                Thread t = new Thread() {
+                t = new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -62,6 +64,14 @@ public class Splash_activity extends AppCompatActivity {
                 t.start();
             }
         }
+
+    @Override
+    protected void onDestroy() {
+        if (t != null) {
+            t.interrupt();
+        }
+        super.onDestroy();
+    }
 
     private boolean checkPermission() {
         // All five must be granted. Any single one missing triggers a request for all of them.
@@ -86,7 +96,7 @@ public class Splash_activity extends AppCompatActivity {
                 // in the request array.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    Thread t = new Thread() {
+                    t = new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -103,7 +113,7 @@ public class Splash_activity extends AppCompatActivity {
                 } else {
                     // Navigation goes ahead either way. A denial only adds a toast, and later
                     // writes to external storage may then fail.
-                    Thread t = new Thread() {
+                    t = new Thread() {
                         @Override
                         public void run() {
                             try {

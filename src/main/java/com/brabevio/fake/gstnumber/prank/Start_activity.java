@@ -64,9 +64,9 @@ public class Start_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try{
-                    // If no app handles this market: URI, the catch opens the same web URL
+                    // If no app handles this market: URI, the catch opens the developer's web page
                     // directly.
-                    Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + "https://play.google.com/store/apps/developer?id=Example+Studio"));
+                    Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio"));
                     startActivity(intentPlayStore);
                 }catch (ActivityNotFoundException exc) {
                     Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +143,22 @@ public class JobsTest {
     }
 
     @Test
+    public void splashRotatedOpensHomeOnceAndSplashLeftOpensNothing() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<Splash_activity> rotated = Robolectric.buildActivity(Splash_activity.class).setup();
+        rotated.recreate();
+        awaitHome(rotated.get());
+        Thread.sleep(500);
+        assertNull(shadowOf(rotated.get()).peekNextStartedActivity());
+
+        ActivityController<Splash_activity> left = Robolectric.buildActivity(Splash_activity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Thread.sleep(3000);
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void splashAsksForAllFiveAndMovesOnAfterADenial() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         Splash_activity splash = Robolectric.buildActivity(Splash_activity.class).setup().get();
@@ -215,7 +232,7 @@ public class JobsTest {
         old.findViewById(R.id.start_btn1).performClick();
         next(old, Gst_activity.class);
         old.findViewById(R.id.moreapps_btn1).performClick();
-        assertEquals("market://https://play.google.com/store/apps/developer?id=Example+Studio",
+        assertEquals("market://search?q=pub:Example+Studio",
                 shadowOf(old).getNextStartedActivity().getDataString());
         old.findViewById(R.id.share_btn1).performClick();
         assertEquals("text/plain", shadowOf(old).getNextStartedActivity().getType());
