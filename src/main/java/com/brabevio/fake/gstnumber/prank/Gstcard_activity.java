@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -119,10 +118,6 @@ public class Gstcard_activity extends AppCompatActivity {
 
                     fout.flush();
                     fout.close();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    Toast.makeText(Gstcard_activity.this, "Can't save the card image", Toast.LENGTH_SHORT).show();
-                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(Gstcard_activity.this, "Can't save the card image", Toast.LENGTH_SHORT).show();
