@@ -28,12 +28,12 @@ public class Gst_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gst_activity);
 
-        gst_name = (EditText)findViewById(R.id.gst_name);
-        gst_date = (EditText)findViewById(R.id.gst_date);
-        gst_gender = (RadioGroup)findViewById(R.id.gst_gender);
-        gst_image = (ImageView)findViewById(R.id.gst_image);
-        pick_btn = (Button)findViewById(R.id.gst_pick);
-        create_btn = (Button)findViewById(R.id.gst_create);
+        gst_name = findViewById(R.id.gst_name);
+        gst_date = findViewById(R.id.gst_date);
+        gst_gender = findViewById(R.id.gst_gender);
+        gst_image = findViewById(R.id.gst_image);
+        pick_btn = findViewById(R.id.gst_pick);
+        create_btn = findViewById(R.id.gst_create);
 
         pick_btn.setOnClickListener(new View.OnClickListener() {
             @Override

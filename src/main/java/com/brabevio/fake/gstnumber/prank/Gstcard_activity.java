@@ -46,7 +46,7 @@ public class Gstcard_activity extends AppCompatActivity {
         init();
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
         // These keys must match the ones written by the screen that stores them. A missing key
@@ -180,15 +180,15 @@ public class Gstcard_activity extends AppCompatActivity {
     }
 
     private void init() {
-        card_layout = (LinearLayout) findViewById(R.id.card_layout1);
-        card_image = (RoundedImageView)findViewById(R.id.card_image1);
-        card_name = (TextView)findViewById(R.id.card_name1);
-        card_date = (TextView)findViewById(R.id.card_date1);
-        card_gender = (TextView)findViewById(R.id.card_gender1);
-        share_card = (ImageView)findViewById(R.id.share_card1);
-        rateus_card = (ImageView)findViewById(R.id.rateus_card1);
-        card_back = (ImageView)findViewById(R.id.cardback_btn1);
-        card_menu = (ImageView)findViewById(R.id.cardmenu_btn1);
+        card_layout = findViewById(R.id.card_layout1);
+        card_image = findViewById(R.id.card_image1);
+        card_name = findViewById(R.id.card_name1);
+        card_date = findViewById(R.id.card_date1);
+        card_gender = findViewById(R.id.card_gender1);
+        share_card = findViewById(R.id.share_card1);
+        rateus_card = findViewById(R.id.rateus_card1);
+        card_back = findViewById(R.id.cardback_btn1);
+        card_menu = findViewById(R.id.cardmenu_btn1);
 
     }
 

@@ -58,14 +58,14 @@ public class New_startactivity extends AppCompatActivity {
         full_exit_popup = new Full_Exit_popup();
         full_exit_popup = new Full_Exit_popup();
 
-        new_start_btn = (ImageView) findViewById(R.id.new_start_btn);
-        share_btn=(ImageView)findViewById(R.id.new_share_btn1);
-        menu_btn =(ImageView)findViewById(R.id.new_menu_btn1);
+        new_start_btn = findViewById(R.id.new_start_btn);
+        share_btn = findViewById(R.id.new_share_btn1);
+        menu_btn = findViewById(R.id.new_menu_btn1);
 
         // This local request shadows the field, so the native ad and the interstitial each get
         // their own request.
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView = (NativeExpressAdView) findViewById(R.id.nativeadView1);
+        adView = findViewById(R.id.nativeadView1);
         adView.loadAd(adRequest);
 
         new_start_btn.setOnClickListener(new View.OnClickListener() {

@@ -32,9 +32,9 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        privancy = (TextView)findViewById(R.id.privancy);
-        terms_condition = (TextView)findViewById(R.id.termsandcondition);
-        contu = (TextView)findViewById(R.id.continuego);
+        privancy = findViewById(R.id.privancy);
+        terms_condition = findViewById(R.id.termsandcondition);
+        contu = findViewById(R.id.continuego);
 
         privancy.setOnClickListener(this);
         terms_condition.setOnClickListener(this);
@@ -71,9 +71,9 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.exit_dialog);
-        txtHelp = (TextView) dialog.findViewById(R.id.textprivancy2);
+        txtHelp = dialog.findViewById(R.id.textprivancy2);
 
-        cancel = (ImageView) dialog.findViewById(R.id.cancel);
+        cancel = dialog.findViewById(R.id.cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
         dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         dialog3.setContentView(R.layout.terms_condition);
-        txtHelp3 = (TextView) dialog3.findViewById(R.id.textprivancy3);
+        txtHelp3 = dialog3.findViewById(R.id.textprivancy3);
 
-        cancel3 = (ImageView) dialog3.findViewById(R.id.cancel3);
+        cancel3 = dialog3.findViewById(R.id.cancel3);
 
         cancel3.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,10 +30,10 @@ public class Start_activity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        start_btn = (ImageView)findViewById(R.id.start_btn1);
-        rate_us_btn =(ImageView)findViewById(R.id.rate_us_btn1);
-        moreapps_btn = (ImageView)findViewById(R.id.moreapps_btn1);
-        share_btn = (ImageView)findViewById(R.id.share_btn1);
+        start_btn = findViewById(R.id.start_btn1);
+        rate_us_btn = findViewById(R.id.rate_us_btn1);
+        moreapps_btn = findViewById(R.id.moreapps_btn1);
+        share_btn = findViewById(R.id.share_btn1);
 
         start_btn.setOnClickListener(new View.OnClickListener() {
             @Override
