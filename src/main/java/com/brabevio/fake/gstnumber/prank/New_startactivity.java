@@ -56,7 +56,6 @@ public class New_startactivity extends AppCompatActivity {
         });
 
         full_exit_popup = new Full_Exit_popup();
-        full_exit_popup = new Full_Exit_popup();
 
         new_start_btn = findViewById(R.id.new_start_btn);
         share_btn = findViewById(R.id.new_share_btn1);

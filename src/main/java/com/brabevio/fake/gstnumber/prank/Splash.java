@@ -55,7 +55,7 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
                 SharedPreferences.Editor edit = prefs.edit();
                 // commit writes synchronously, so the flag is stored before the next screen starts
                 // and this one finishes.
-                edit.putBoolean("check", Boolean.TRUE);
+                edit.putBoolean("check", true);
                 edit.commit();
                 Intent i = new Intent(Splash.this, Splash_activity.class);
                 startActivity(i);

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
-
 /**
  * Home screen with start, rate, more-apps and share buttons.
  */
@@ -27,8 +25,6 @@ public class Start_activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_activity);
-
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         start_btn = findViewById(R.id.start_btn1);
         rate_us_btn = findViewById(R.id.rate_us_btn1);
