@@ -55,7 +55,7 @@ public class Gst_activity extends AppCompatActivity {
                     missing = "Please enter your name";
                 } else if (str_birthdate.isEmpty()) {
                     missing = "Please enter your birth date";
-                } else if (genderId == -1) {
+                } else if (genderId == View.NO_ID) {
                     missing = "Please choose a gender";
                 } else if (imageUri == null) {
                     // The card screen parses this URI, so a picture must be chosen first.
