@@ -61,10 +61,10 @@ public class Gstcard_activity extends AppCompatActivity {
 
         // "resulturi" must hold a URI string by the time this screen opens. Uri.parse throws on
         // null, so the image has to be chosen first.
-        Uri uri2=Uri.parse(PreferenceUtil.getData(getApplicationContext()).getString("resulturi",null));
+        Uri imageUri=Uri.parse(PreferenceUtil.getData(getApplicationContext()).getString("resulturi",null));
         try {
             // If the stream cannot be opened, bmp stays null and the image view is left empty.
-            InputStream in_s = getApplicationContext().getContentResolver().openInputStream(uri2);
+            InputStream in_s = getApplicationContext().getContentResolver().openInputStream(imageUri);
             bmp=BitmapFactory.decodeStream(in_s);
             in_s.close();
         } catch (IOException e) {
@@ -154,8 +154,8 @@ public class Gstcard_activity extends AppCompatActivity {
                         switch (item.getItemId()){
                             case R.id.item1:
 
-                                Intent intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
-                                startActivity(intentFB);
+                                Intent intentMoreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
+                                startActivity(intentMoreApps);
                                 break;
                             case R.id.item2:
 

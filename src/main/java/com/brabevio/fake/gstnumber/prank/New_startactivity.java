@@ -109,8 +109,8 @@ public class New_startactivity extends AppCompatActivity {
 
                         switch (item.getItemId()){
                             case R.id.item1:
-                                Intent intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
-                                startActivity(intentFB);
+                                Intent intentMoreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
+                                startActivity(intentMoreApps);
                                 break;
                             case R.id.item2:
                                 try{

@@ -46,10 +46,10 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.privancy:
-                discarddialog();
+                showPrivacyDialog();
                 break;
             case R.id.termsandcondition:
-                discarddialog1();
+                showTermsDialog();
                 break;
             case R.id.continuego:
                 SharedPreferences.Editor edit = prefs.edit();
@@ -64,7 +64,7 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    private void discarddialog() {
+    private void showPrivacyDialog() {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -95,7 +95,7 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
         dialog.show();
     }
 
-    private void discarddialog1() {
+    private void showTermsDialog() {
         dialog3 = new Dialog(this);
         dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog3.setCancelable(true);

@@ -79,9 +79,9 @@ public class Splash_activity extends AppCompatActivity {
         int result_write = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result_network_state = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
         int result_internet = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
-        int result_state = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE);
+        int result_wifi_state = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE);
 
-        return result_STORAGE == PackageManager.PERMISSION_GRANTED && result_write  == PackageManager.PERMISSION_GRANTED && result_network_state == PackageManager.PERMISSION_GRANTED && result_internet == PackageManager.PERMISSION_GRANTED && result_state == PackageManager.PERMISSION_GRANTED;
+        return result_STORAGE == PackageManager.PERMISSION_GRANTED && result_write  == PackageManager.PERMISSION_GRANTED && result_network_state == PackageManager.PERMISSION_GRANTED && result_internet == PackageManager.PERMISSION_GRANTED && result_wifi_state == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
